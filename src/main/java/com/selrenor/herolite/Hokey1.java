@@ -9,9 +9,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.google.ads.AdRequest;
@@ -194,6 +196,7 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	@Override
 	public void onLoadResources() {
 		this.mMenuTexture = new Texture(128, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		TextureRegionFactory.setAssetBasePath("");
 		this.mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "game/menu_quit.png", 0, 0);
 
 		// The asset base path is global to each factory, so every group of assets must be created
@@ -468,7 +471,7 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 				{
 					// Each corner contact multiplies the puck's speed by 1.35. For example, 10 m/s
 					// becomes 13.5 m/s, and a second corner hit makes it about 18.2 m/s.
-					final Vector2 speed = bodyB.getLinearVelocity().mul(1.35f);
+					final Vector2 speed = bodyB.getLinearVelocity().scl(1.35f);
 					bodyB.setLinearVelocity(speed);
 				}
 
@@ -589,6 +592,15 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 					((Puck)userDataB).setCurrentTileIndex(0);
 
 				}
+			}
+
+			// The world calls these around each solve as well; the game needs neither.
+			@Override
+			public void preSolve(Contact pContact, Manifold pOldManifold) {
+			}
+
+			@Override
+			public void postSolve(Contact pContact, ContactImpulse pImpulse) {
 			}
 		};
 		mPhysicsWorld.setContactListener(this.ContactLis);

@@ -10,9 +10,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.google.ads.AdRequest;
@@ -203,6 +205,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	@Override
 	public void onLoadResources() {
 		this.mMenuTexture = new Texture(256, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		TextureRegionFactory.setAssetBasePath("");
 		this.mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "game/quit.png", 0, 0);
 		
 		// Asset base paths are global to each factory, so each path must be set before the loads
@@ -562,7 +565,13 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 
 
 					}
-					
+					// The world calls these around each solve as well; the game needs neither.
+					@Override
+					public void preSolve(final Contact pContact, final Manifold pOldManifold) {
+					}
+					@Override
+					public void postSolve(final Contact pContact, final ContactImpulse pImpulse) {
+					}
 				};
 			mPhysicsWorld.setContactListener(ContactLis);
 		
