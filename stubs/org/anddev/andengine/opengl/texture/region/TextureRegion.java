@@ -2,13 +2,15 @@
 package org.anddev.andengine.opengl.texture.region;
 
 /**
- * The part of a texture that one image fills.
+ * The part of a texture that one image fills; it tells which image that is.
  */
 public class TextureRegion {
+	private final String mAssetPath;
 	private final int mWidth;
 	private final int mHeight;
 
-	public TextureRegion(final int pWidth, final int pHeight) {
+	public TextureRegion(final String pAssetPath, final int pWidth, final int pHeight) {
+		this.mAssetPath = pAssetPath;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
@@ -19,5 +21,10 @@ public class TextureRegion {
 
 	public int getHeight() {
 		return this.mHeight;
+	}
+
+	@Override
+	public String toString() {
+		return "TextureRegion(" + this.mAssetPath + ")";
 	}
 }

@@ -22,12 +22,12 @@ public class TextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final BitmapFactory.Options size = readSize(pTexture, pContext, pAssetPath, pTexturePositionX, pTexturePositionY);
-		return new TextureRegion(size.outWidth, size.outHeight);
+		return new TextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
 		final BitmapFactory.Options size = readSize(pTexture, pContext, pAssetPath, pTexturePositionX, pTexturePositionY);
-		return new TiledTextureRegion(size.outWidth, size.outHeight, pTileColumns, pTileRows);
+		return new TiledTextureRegion(sAssetBasePath + pAssetPath, size.outWidth, size.outHeight, pTileColumns, pTileRows);
 	}
 
 	/**
