@@ -159,6 +159,18 @@ public class Hokey2Test {
 	}
 
 	@Test
+	public void withoutMultiTouchOnlyTheFirstFingerSteers() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, false);
+		final Hokey2 match = startTwoPlayerMatch();
+		assertEquals("Sorry your device does NOT support MultiTouch!", ShadowToast.getTextOfLatestToast());
+		touch(match, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(match, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 600, 380);
+		play(1);
+		assertCentre(100, 100, match.paddle1, 2);
+		assertCentre(536, 240, match.paddle2, 1);
+	}
+
+	@Test
 	public void goalsScoreForTheRightPlayerBringANewPuckAndEightEndTheMatch() {
 		MenusTest.storeSettings(true, true, 0, 0, 0, 0);
 		final Hokey2 match = startTwoPlayerMatch();
