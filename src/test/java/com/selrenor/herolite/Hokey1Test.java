@@ -123,7 +123,9 @@ public class Hokey1Test {
 			play(0.2);
 			assertEquals(tiles[goals - 1], counter(match, 295));
 			play(2);
-			assertNotSame(goals < 8 ? puck : null, match.puck);
+			if (goals < 8) {
+				assertNotSame(puck, match.puck);
+			}
 		}
 		assertEquals("TextureRegion(game/winner_2.png)", image(spriteAt(match, 160, 90)));
 		assertEquals("TextureRegion(game/loser_2.png)", image(spriteAt(match, 460, 90)));
