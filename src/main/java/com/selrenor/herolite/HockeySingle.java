@@ -283,6 +283,8 @@ public class HockeySingle extends Preferences
 	        beasy = null;
 	        bhard = null;
 	        binsane = null;
+	        clicksound.release();
+	        backsound.release();
 	        }  
 
 	     //***************************************************

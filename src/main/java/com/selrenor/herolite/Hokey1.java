@@ -800,6 +800,8 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 					// This destroys the puckBody field, not a body looked up from falling, so the
 					// field must still refer to the puck being removed.
 					Hokey1.this.mPhysicsWorld.destroyBody(Hokey1.this.puckBody);
+					Hokey1.this.puckBody = null;
+					Hokey1.this.puck = null;
 					scene.unregisterTouchArea(falling);
 					scene.getLastChild().detachChild(falling);
 					

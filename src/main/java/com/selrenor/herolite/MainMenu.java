@@ -299,6 +299,11 @@ performance:	{
        bset = null;
        bmore = null;
        bexit = null;
+       promoworld = null;
+       promohockey = null;
+       promoend = null;
+       clicksound.release();
+       backsound.release();
     }   
     
     //***************************************************

@@ -161,6 +161,8 @@ public class Options extends Preferences {
 	  sounds = null;
 	  vibrate = null;
 	  back = null;  
+	  clicksound.release();
+	  backsound.release();
 	  
 
 	 }

@@ -106,6 +106,8 @@ public class Hokey1Test {
 		assertEquals(3, counter(match, 345));
 		assertEquals(6, counter(match, 295));
 		assertEquals("TextureRegion(game/goal_2.png)", image(spriteAt(match, 460, 90)));
+		// With no puck on the board the computer waits at home.
+		assertTarget(3.75f, 7.5f, match.body1);
 
 		touch(match, MotionEvent.ACTION_DOWN, 600, 100);
 		play(0.5);
@@ -113,7 +115,8 @@ public class Hokey1Test {
 		play(1.5);
 		assertNull(spriteAt(match, 460, 90));
 		assertCentre(360, 240, match.puck, 1);
-		play(0.5);
+		// Home before the computer, now waiting at its own goal, strikes the new puck across.
+		play(0.3);
 		assertCentre(600, 240, match.paddle2, 2);
 
 		final int[] tiles = { 3, 0, 7, 4, 1, 8, 5, 2 };

@@ -18,12 +18,16 @@ import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -126,7 +130,11 @@ public class MenusTest {
 			assertEquals(i + 2, prefs().getInt(keys[i], -1));
 		}
 
-		options = launch(Options.class, intent);
+		// Each visit's two click players are released when the screen goes.
+		final List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		final ActivityController<Options> visit = Robolectric.buildActivity(Options.class, intent).setup();
+		options = visit.get();
 		assertEquals(R.drawable.soundson, shadowOf(((ImageButton) options.findViewById(R.id.sounds)).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.vibrateoff, shadowOf(((ImageButton) options.findViewById(R.id.vibrate)).getBackground()).getCreatedFromResId());
 		for (int i = 0; i < spinners.length; i++) {
@@ -134,6 +142,11 @@ public class MenusTest {
 		}
 		click(options, R.id.bback);
 		assertTrue(options.isFinishing());
+		visit.destroy();
+		assertEquals(2, players.size());
+		for (final ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	@Test
