@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -209,7 +208,7 @@ public class Hokey2Test {
 	@Test
 	public void menuKeyOpensAndClosesTheQuitMenuAndQuitEndsTheMatch() {
 		// A match played before leaves the asset folders set; the next one must still load.
-		MenusTest.launch(Hokey1.class, MenusTest.click(MenusTest.launch(HockeySingle.class, new Intent()), R.id.beasy)).finish();
+		Hokey1Test.startComputerMatch(R.id.beasy).finish();
 		final Hokey2 match = startTwoPlayerMatch();
 		pressMenu(match);
 		assertTrue(match.getEngine().getScene().hasChildScene());
