@@ -342,24 +342,24 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		// Rectangle takes x, y, width and height. The side walls end at 165 px and restart at 315
 		// px, leaving a 150 px goal mouth on each side in front of the gate bodies.
 		final Shape ground1 = new Rectangle(0, 0, 360, 15);
-		final Shape roof1 = new Rectangle(360, 0, 720, 15);
+		final Shape roof1 = new Rectangle(360, 0, CAMERA_WIDTH, 15);
 		final Shape left1 = new Rectangle(0, 0, 20, 165);
-		final Shape right1 = new Rectangle(700, 0, 720, 165);
+		final Shape right1 = new Rectangle(700, 0, CAMERA_WIDTH, 165);
 
-		final Shape ground2 = new Rectangle(0, 465, 360, 480);
-		final Shape roof2 = new Rectangle(360, 465, 720, 480);
-		final Shape left2= new Rectangle(0, 315, 20, 480);
-		final Shape right2 = new Rectangle(700, 315, 720, 480);
+		final Shape ground2 = new Rectangle(0, 465, 360, CAMERA_HEIGHT);
+		final Shape roof2 = new Rectangle(360, 465, CAMERA_WIDTH, CAMERA_HEIGHT);
+		final Shape left2= new Rectangle(0, 315, 20, CAMERA_HEIGHT);
+		final Shape right2 = new Rectangle(700, 315, CAMERA_WIDTH, CAMERA_HEIGHT);
 
-		final Shape lefthole= new LeftGate(0, 0, 0, 480);
-		final Shape righthole = new RightGate(720, 0, 720, 480);
+		final Shape lefthole= new LeftGate(0, 0, 0, CAMERA_HEIGHT);
+		final Shape righthole = new RightGate(CAMERA_WIDTH, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
 		// These are 65 px diagonal corner boards. The contact listener recognises them as Line
 		// bodies and speeds up the puck.
 		final Line corner1 = new Line(0, 65, 65, 0);
-		final Line corner2 = new Line(655, 0, 720, 65);
-		final Line corner3 = new Line(655, 480, 720, 415);
-		final Line corner4 = new Line(0, 415, 65, 480);
+		final Line corner2 = new Line(655, 0, CAMERA_WIDTH, 65);
+		final Line corner3 = new Line(655, CAMERA_HEIGHT, CAMERA_WIDTH, 415);
+		final Line corner4 = new Line(0, 415, 65, CAMERA_HEIGHT);
 
 
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground1, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(ground1);
