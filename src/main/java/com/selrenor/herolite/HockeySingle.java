@@ -294,16 +294,12 @@ public class HockeySingle extends Preferences
 		    
 	 		boolean getSounds()
 		       {
-		    	   boolean play = this.Player.getBoolean("sounds", false);
-
-		    	   return play;
+		    	   return this.Player.getBoolean("sounds", false);
 		       }	
 		    
 	 		boolean getVibrate()
 		       {
-		    	   boolean play = this.Player.getBoolean("vibrate", false);
-
-		    	   return play;
+		    	   return this.Player.getBoolean("vibrate", false);
 		       }
 		    
 	 		int getPaddle1()
@@ -311,30 +307,22 @@ public class HockeySingle extends Preferences
 		    	   // Defaults here are 2, 3 and 3 for paddle1, paddle2 and rink, but MainMenu
 		    	   // falls back to 0 for all of them. With nothing saved, the two screens send
 		    	   // different numbers.
-		    	   int play = this.Player.getInt("paddle1", 2);
-
-		    	   return play;
+		    	   return this.Player.getInt("paddle1", 2);
 		       }
 		    
 	 		int getPaddle2()
 		       {
-		    	   int play = this.Player.getInt("paddle2", 3);
-
-		    	   return play;
+		    	   return this.Player.getInt("paddle2", 3);
 		       }
 		    
 	 		int getRink()
 		       {
-		    	   int play = this.Player.getInt("rink", 3);
-
-	 	    	   return play;
+		    	   return this.Player.getInt("rink", 3);
 		       }
 	       
 	 		int getPuck()
 		       {
-		    	   int play = this.Player.getInt("puck", 0);
-
-		    	   return play;
+		    	   return this.Player.getInt("puck", 0);
 		       }     
 
 		    //****************************************************

@@ -313,46 +313,34 @@ performance:	{
     
     boolean getSounds()
        {
-    	   boolean play = this.Player.getBoolean("sounds", false);
-
-    	   return play;
+    	   return this.Player.getBoolean("sounds", false);
        }	
     
     boolean getVibrate()
        {
-    	   boolean play = this.Player.getBoolean("vibrate", false);
-
-    	   return play;
+    	   return this.Player.getBoolean("vibrate", false);
        }
     
     int getPaddle1()
        {
     	   // Unset keys fall back to 0 here, while HockeySingle uses 2, 3 and 3 for paddle1,
     	   // paddle2 and rink.
-    	   int play = this.Player.getInt("paddle1", 0);
-
-    	   return play;
+    	   return this.Player.getInt("paddle1", 0);
        }
     
     int getPaddle2()
        {
-    	   int play = this.Player.getInt("paddle2", 0);
-
-    	   return play;
+    	   return this.Player.getInt("paddle2", 0);
        }
     
     int getRink()
        {
-    	   int play = this.Player.getInt("rink", 0);
-
-    	   return play;
+    	   return this.Player.getInt("rink", 0);
        }
        
     int getPuck()
        {
-    	   int play = this.Player.getInt("puck", 0);
-
-    	   return play;
+    	   return this.Player.getInt("puck", 0);
        }     
 
     //****************************************************

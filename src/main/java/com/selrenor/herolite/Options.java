@@ -171,34 +171,28 @@ public class Options extends Preferences {
 	 * An absent key counts as off.
 	 */
 	boolean getSounds() {
-		boolean play = Player.getBoolean(Preferences.PREFERENCES_SOUNDS, false);
-		return(play);
+		return Player.getBoolean(Preferences.PREFERENCES_SOUNDS, false);
 	}
 	
 	boolean getVibrate() {
-		boolean play = Player.getBoolean(Preferences.PREFERENCES_VIBRATE, false);
-		return(play);
+		return Player.getBoolean(Preferences.PREFERENCES_VIBRATE, false);
 	}
 	
 	int getPaddle1() {
-		int play = Player.getInt(Preferences.PREFERENCES_PADDLE1, 0);
-		return(play);
+		return Player.getInt(Preferences.PREFERENCES_PADDLE1, 0);
 	}
 	
 	int getPaddle2() {
-		int play = Player.getInt(Preferences.PREFERENCES_PADDLE2, 0);
-		return(play);
+		return Player.getInt(Preferences.PREFERENCES_PADDLE2, 0);
 	}
 	
 	int getRink() {
-		int play = Player.getInt(Preferences.PREFERENCES_RINK, 0);
-		return(play);
+		return Player.getInt(Preferences.PREFERENCES_RINK, 0);
 	}
 	
 	
 	int getPuck() {
-		int play = Player.getInt(Preferences.PREFERENCES_PUCK, 0);
-		return(play);
+		return Player.getInt(Preferences.PREFERENCES_PUCK, 0);
 	}
 	
 	/**
