@@ -80,7 +80,7 @@ public class HockeySingle extends Preferences
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Uses the same file MainMenu reads. Settings are fetched at click time, so a change saved
 		// after this screen opened still reaches Hokey1.
-		Player = this.getSharedPreferences("GamePrefs", MODE_PRIVATE);
+		Player = this.getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		
 		clicksound = MediaPlayer.create(this, R.raw.click);
 		backsound = MediaPlayer.create(this, R.raw.back);
@@ -294,12 +294,12 @@ public class HockeySingle extends Preferences
 		    
 	 		boolean getSounds()
 		       {
-		    	   return this.Player.getBoolean("sounds", false);
+		    	   return this.Player.getBoolean(PREFERENCES_SOUNDS, false);
 		       }	
 		    
 	 		boolean getVibrate()
 		       {
-		    	   return this.Player.getBoolean("vibrate", false);
+		    	   return this.Player.getBoolean(PREFERENCES_VIBRATE, false);
 		       }
 		    
 	 		int getPaddle1()
@@ -307,22 +307,22 @@ public class HockeySingle extends Preferences
 		    	   // Defaults here are 2, 3 and 3 for paddle1, paddle2 and rink, but MainMenu
 		    	   // falls back to 0 for all of them. With nothing saved, the two screens send
 		    	   // different numbers.
-		    	   return this.Player.getInt("paddle1", 2);
+		    	   return this.Player.getInt(PREFERENCES_PADDLE1, 2);
 		       }
 		    
 	 		int getPaddle2()
 		       {
-		    	   return this.Player.getInt("paddle2", 3);
+		    	   return this.Player.getInt(PREFERENCES_PADDLE2, 3);
 		       }
 		    
 	 		int getRink()
 		       {
-		    	   return this.Player.getInt("rink", 3);
+		    	   return this.Player.getInt(PREFERENCES_RINK, 3);
 		       }
 	       
 	 		int getPuck()
 		       {
-		    	   return this.Player.getInt("puck", 0);
+		    	   return this.Player.getInt(PREFERENCES_PUCK, 0);
 		       }     
 
 		    //****************************************************

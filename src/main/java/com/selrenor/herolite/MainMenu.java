@@ -132,7 +132,7 @@ public class MainMenu extends Preferences {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Uses the same file HockeySingle reads. Values are fetched when a button is pressed, so a
 		// change saved after this screen opened still reaches Hokey2.
-		Player = this.getSharedPreferences("GamePrefs", MODE_PRIVATE);
+		Player = this.getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		
 		clicksound = MediaPlayer.create(this, R.raw.click);
 		backsound = MediaPlayer.create(this, R.raw.back);
@@ -313,34 +313,34 @@ performance:	{
     
     boolean getSounds()
        {
-    	   return this.Player.getBoolean("sounds", false);
+    	   return this.Player.getBoolean(PREFERENCES_SOUNDS, false);
        }	
     
     boolean getVibrate()
        {
-    	   return this.Player.getBoolean("vibrate", false);
+    	   return this.Player.getBoolean(PREFERENCES_VIBRATE, false);
        }
     
     int getPaddle1()
        {
     	   // Unset keys fall back to 0 here, while HockeySingle uses 2, 3 and 3 for paddle1,
     	   // paddle2 and rink.
-    	   return this.Player.getInt("paddle1", 0);
+    	   return this.Player.getInt(PREFERENCES_PADDLE1, 0);
        }
     
     int getPaddle2()
        {
-    	   return this.Player.getInt("paddle2", 0);
+    	   return this.Player.getInt(PREFERENCES_PADDLE2, 0);
        }
     
     int getRink()
        {
-    	   return this.Player.getInt("rink", 0);
+    	   return this.Player.getInt(PREFERENCES_RINK, 0);
        }
        
     int getPuck()
        {
-    	   return this.Player.getInt("puck", 0);
+    	   return this.Player.getInt(PREFERENCES_PUCK, 0);
        }     
 
     //****************************************************

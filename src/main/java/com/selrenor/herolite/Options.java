@@ -57,7 +57,7 @@ public class Options extends Preferences {
 	   
 	    // This must run before the getters below, which all read Player; moving it later throws a
 	    // NullPointerException.
-	    Player = getSharedPreferences(Preferences.PREFERENCES, 0);
+	    Player = getSharedPreferences(Preferences.PREFERENCES, MODE_PRIVATE);
 		
 		if (getSounds())
 			sounds.setBackgroundResource(R.drawable.soundson);	
