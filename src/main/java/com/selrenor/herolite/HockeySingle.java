@@ -97,7 +97,7 @@ public class HockeySingle extends Preferences
 			bkids = (ImageButton)findViewById(R.id.bkids);
 			
 			// The label only groups this block; no break targets it.
-			bbullshit: {
+			bkids: {
 						
 		            bkids.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
@@ -160,7 +160,7 @@ public class HockeySingle extends Preferences
 			  
 			bmedium = (ImageButton)findViewById(R.id.bmedium);
 			
-			bengineer: {
+			bmedium: {
 				
 		            bmedium.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {

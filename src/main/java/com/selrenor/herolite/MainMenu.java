@@ -218,7 +218,7 @@ public class MainMenu extends Preferences {
 			            } //END B3
 // The label only groups the promoworld handler; no break targets it, and the next two promo
 // handlers sit outside it.
-performance:	{			
+promoworld:	{			
 				            
     //---------------------------------BUTTON5 HANDLERS---------------------------------------
     //PromoWorld  
