@@ -463,11 +463,11 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		     			// fixture B on the puck. The same contact reported in the other order
 		     			// matches none of the branches below. Dispatch relies on each body's user
 		     			// data being its shape.
-		     			final boolean firstA = o1 != null ;
-		     			final boolean secondA = o2 != null && o2 instanceof Puck;
+		     			final boolean hasUserDataA = o1 != null ;
+		     			final boolean isPuckB = o2 != null && o2 instanceof Puck;
 				
 						//falak
-						if(firstA && (o1 instanceof Rectangle) && secondA ){
+						if(hasUserDataA && (o1 instanceof Rectangle) && isPuckB ){
 							//gumis
 							((Puck)o2).setCurrentTileIndex(1);
 							// Vibration lengths in milliseconds are 25 for a wall, 50 for a paddle
@@ -480,14 +480,14 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 								}
 							}
 						//korong - nem lehet beljebb menni mint a korong
-						if((firstA && (o1 instanceof Rectangle) && (o2 != null && o2 instanceof Paddle))){
+						if((hasUserDataA && (o1 instanceof Rectangle) && (o2 != null && o2 instanceof Paddle))){
 							// Stopping the paddle when it first touches a wall keeps the mouse
 							// joint from carrying it further into the wall.
 							b2.setLinearVelocity(new Vector2(0,0));
 						}
 
 						//utó
-						if(firstA && (o1 instanceof Paddle) && secondA ){
+						if(hasUserDataA && (o1 instanceof Paddle) && isPuckB ){
 							//gumis
 							((Puck)o2).setCurrentTileIndex(1);
 							if(vibrateset == 1){
@@ -500,7 +500,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 						
 						
 						//gol1 jobb
-						if(firstA && (o1 instanceof RightGate) && secondA){							
+						if(hasUserDataA && (o1 instanceof RightGate) && isPuckB){							
 							if(vibrateset == 1){
 								v.vibrate(150);
 							}						
@@ -526,7 +526,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 								}
 							}
 						//gol2 bal
-						if(firstA && (o1 instanceof LeftGate) && secondA){							
+						if(hasUserDataA && (o1 instanceof LeftGate) && isPuckB){							
 							if(vibrateset == 1){
 								v.vibrate(150);
 							}
@@ -554,12 +554,12 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 						final Fixture x2 = pContact.getFixtureB();
 						final Body b2 = x2.getBody();
 						final Object o2 =  b2.getUserData(); 
-						final boolean firstA = o1 != null ;
-						final boolean secondA = o2 != null && o2 instanceof Puck;
-						if(firstA && (o1 instanceof Rectangle) && secondA ){
+						final boolean hasUserDataA = o1 != null ;
+						final boolean isPuckB = o2 != null && o2 instanceof Puck;
+						if(hasUserDataA && (o1 instanceof Rectangle) && isPuckB ){
 							((Puck)o2).setCurrentTileIndex(0);
 						}
-						if(firstA && (o1 instanceof Paddle) && secondA ){
+						if(hasUserDataA && (o1 instanceof Paddle) && isPuckB ){
 							((Puck)o2).setCurrentTileIndex(0);
 						}
 
