@@ -104,11 +104,11 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	private Texture mTexture5;
 	private Texture mBack;
 	private TextureRegion mBackground;
-	private TiledTextureRegion mCircleFaceTextureRegion1;
-	private TiledTextureRegion mCircleFaceTextureRegion2;
-	private TiledTextureRegion mCircleFaceTextureRegion3;
-	private TiledTextureRegion mCircleFaceTextureRegion4;
-	private TiledTextureRegion mCircleFaceTextureRegion5;
+	private TiledTextureRegion mPaddle1TextureRegion;
+	private TiledTextureRegion mPaddle2TextureRegion;
+	private TiledTextureRegion mPuckTextureRegion;
+	private TiledTextureRegion mCount1TextureRegion;
+	private TiledTextureRegion mCount2TextureRegion;
 	private TextureRegion mAddReg;
 	private Texture mAddTex;
 	private Texture mGoal2;
@@ -212,8 +212,8 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		TextureRegionFactory.setAssetBasePath("paddle/");
 		this.mTexture1 = new Texture(512,512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mTexture2 = new Texture(512,512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCircleFaceTextureRegion1 = TextureRegionFactory.createTiledFromAsset(this.mTexture1, this,"nations_right.png", 0, 0, 4, 4);
-		this.mCircleFaceTextureRegion2 = TextureRegionFactory.createTiledFromAsset(this.mTexture2, this,"nations_left.png", 0, 0, 4, 4);
+		this.mPaddle1TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture1, this,"nations_right.png", 0, 0, 4, 4);
+		this.mPaddle2TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture2, this,"nations_left.png", 0, 0, 4, 4);
 
 		TextureRegionFactory.setAssetBasePath("puck/");
 		this.mTexture3 = new Texture(128, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -221,25 +221,25 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		switch (puckset)
 		{
 		case 0 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"black_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"black_puck.png", 0, 0, 2, 1);
 			break;
 		case 1 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"blue_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"blue_puck.png", 0, 0, 2, 1);
 			break;
 		case 2 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"green_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"green_puck.png", 0, 0, 2, 1);
 			break;
 		case 3 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"red_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"red_puck.png", 0, 0, 2, 1);
 			break;
 		case 4 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"white_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"white_puck.png", 0, 0, 2, 1);
 			break;
 		case 5 :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"yellow_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"yellow_puck.png", 0, 0, 2, 1);
 			break;
 		default :
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"white_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this,"white_puck.png", 0, 0, 2, 1);
 			break;
 		}
 
@@ -250,8 +250,8 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		this.mGoal2 = new Texture(128,512,TextureOptions.DEFAULT);
 		this.mLoser2 = new Texture(128,512,TextureOptions.DEFAULT);
 		this.mWinner2 = new Texture(128,512,TextureOptions.DEFAULT);
-		this.mCircleFaceTextureRegion4 = TextureRegionFactory.createTiledFromAsset(this.mTexture4, this,"result_left.png", 0, 0, 3, 3); 
-		this.mCircleFaceTextureRegion5 = TextureRegionFactory.createTiledFromAsset(this.mTexture5, this,"result_left.png", 0, 0, 3, 3);
+		this.mCount1TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture4, this,"result_left.png", 0, 0, 3, 3); 
+		this.mCount2TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture5, this,"result_left.png", 0, 0, 3, 3);
 		this.mAddReg = TextureRegionFactory.createFromAsset(this.mAddTex, this, "add.png", 0, 0);
 		this.mGoalTexture2 = TextureRegionFactory.createFromAsset(this.mGoal2, this, "goal_2.png", 0, 0);
 		this.mLoserTexture2 = TextureRegionFactory.createFromAsset(this.mLoser2, this, "loser_2.png", 0, 0);
@@ -628,7 +628,7 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	// ===========================================================
 	private void addPlayer1(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
-		this.paddle1 = new Paddle(pX, pY, this.mCircleFaceTextureRegion1);
+		this.paddle1 = new Paddle(pX, pY, this.mPaddle1TextureRegion);
 		try {
 			// If setting the chosen tile throws, the paddle falls back to tile 0. The 4x4 sheet
 			// has tiles 0 to 15.
@@ -705,7 +705,7 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 
 	private void addPlayer2(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
-		this.paddle2 = new Paddle(pX, pY, this.mCircleFaceTextureRegion2);
+		this.paddle2 = new Paddle(pX, pY, this.mPaddle2TextureRegion);
 		try {
 			this.paddle2.setCurrentTileIndex(paddle2set);
 		} catch (Exception e) {
@@ -729,7 +729,7 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 
 	private void addPuck(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
-		this.puck = new Puck(pX, pY, this.mCircleFaceTextureRegion3);
+		this.puck = new Puck(pX, pY, this.mPuckTextureRegion);
 		this.puck.setScale(0.8f);
 		this.puckBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, this.puck, BodyType.DynamicBody, PUCK_FIXTURE_DEF);
 		this.puckBody.setUserData(this.puck);
@@ -974,12 +974,12 @@ public class Hokey1 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		final Scene scene = this.mEngine.getScene();
 		// Both counters start from the current scores, which are 0 at launch, so they first show
 		// tile 6.
-		this.count1 = new AnimatedSprite(295, 198, this.mCircleFaceTextureRegion4);
+		this.count1 = new AnimatedSprite(295, 198, this.mCount1TextureRegion);
 		this.count1.setCurrentTileIndex(resultRight(player1points));
 		this.count1.setScale(0.6f);
 		scene.getLastChild().attachChild(this.count1);
 
-		this.count2 = new AnimatedSprite(345, 198, this.mCircleFaceTextureRegion5);
+		this.count2 = new AnimatedSprite(345, 198, this.mCount2TextureRegion);
 		this.count2.setCurrentTileIndex(resultRight(player2points));
 		this.count2.setScale(0.6f);
 		scene.getLastChild().attachChild(this.count2);

@@ -130,11 +130,11 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	private MouseJoint mMouseJointActive1;
 	private MouseJoint mMouseJointActive2;
 	
-	private TiledTextureRegion mCircleFaceTextureRegion1;
-	private TiledTextureRegion mCircleFaceTextureRegion2;
-	private TiledTextureRegion mCircleFaceTextureRegion3;
-	private TiledTextureRegion mCircleFaceTextureRegion4;
-	private TiledTextureRegion mCircleFaceTextureRegion5;
+	private TiledTextureRegion mPaddle1TextureRegion;
+	private TiledTextureRegion mPaddle2TextureRegion;
+	private TiledTextureRegion mPuckTextureRegion;
+	private TiledTextureRegion mCount1TextureRegion;
+	private TiledTextureRegion mCount2TextureRegion;
 	
 	protected MenuScene			mMenuScene;
 	private Camera mCamera;
@@ -227,8 +227,8 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		this.mTexture1 = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mTexture2 = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Each paddle sheet has 4 × 4 = 16 tiles, and paddle1set and paddle2set pick one of them.
-		this.mCircleFaceTextureRegion1 = TextureRegionFactory.createTiledFromAsset(this.mTexture1, this, "nations_right.png", 0, 0, 4, 4);
-		this.mCircleFaceTextureRegion2 = TextureRegionFactory.createTiledFromAsset(this.mTexture2, this, "nations_left.png", 0, 0, 4, 4);
+		this.mPaddle1TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture1, this, "nations_right.png", 0, 0, 4, 4);
+		this.mPaddle2TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture2, this, "nations_left.png", 0, 0, 4, 4);
 		TextureRegionFactory.setAssetBasePath("puck/");
 		this.mTexture3 = new Texture(128, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
@@ -236,25 +236,25 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		// tiles: tile 0 at rest and tile 1 while touching a wall or paddle.
 		switch(puckset){
 			case 0:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "black_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "black_puck.png", 0, 0, 2, 1);
 				break;
 			case 1:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "blue_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "blue_puck.png", 0, 0, 2, 1);
 				break;
 			case 2:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "green_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "green_puck.png", 0, 0, 2, 1);
 				break;
 			case 3:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "red_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "red_puck.png", 0, 0, 2, 1);
 				break;
 			case 4:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "white_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "white_puck.png", 0, 0, 2, 1);
 				break;
 			case 5:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "yellow_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "yellow_puck.png", 0, 0, 2, 1);
 				break;
 			default:
-			this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "white_puck.png", 0, 0, 2, 1);
+			this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture3, this, "white_puck.png", 0, 0, 2, 1);
 				break;
 		}
 		
@@ -269,8 +269,8 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 		this.mWinner1 = new Texture(128, 512, TextureOptions.DEFAULT);
 		this.mWinner2 = new Texture(128, 512, TextureOptions.DEFAULT);
 		
-		this.mCircleFaceTextureRegion4 = TextureRegionFactory.createTiledFromAsset(this.mTexture4, this, "result_right.png", 0, 0, 3, 3);
-		this.mCircleFaceTextureRegion5 = TextureRegionFactory.createTiledFromAsset(this.mTexture5, this, "result_left.png", 0, 0, 3, 3);
+		this.mCount1TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture4, this, "result_right.png", 0, 0, 3, 3);
+		this.mCount2TextureRegion = TextureRegionFactory.createTiledFromAsset(this.mTexture5, this, "result_left.png", 0, 0, 3, 3);
 		this.mAddReg = TextureRegionFactory.createFromAsset(this.mAddTex, this, "add.png", 0, 0);
 		this.mGoalTexture1 = TextureRegionFactory.createFromAsset(this.mGoal1, this, "goal_1.png", 0, 0);
 		this.mGoalTexture2 = TextureRegionFactory.createFromAsset(this.mGoal2, this, "goal_2.png", 0, 0);
@@ -600,7 +600,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	private void addPlayer1(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
 		
-		paddle1 = new Paddle(pX,pY,this.mCircleFaceTextureRegion1);
+		paddle1 = new Paddle(pX,pY,this.mPaddle1TextureRegion);
 		try{
 		// If selecting the chosen tile throws, tile 0 is used instead.
 		paddle1.setCurrentTileIndex(paddle1set);
@@ -634,7 +634,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	
 	private void addPlayer2(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
-		paddle2 = new Paddle(pX, pY, this.mCircleFaceTextureRegion2);
+		paddle2 = new Paddle(pX, pY, this.mPaddle2TextureRegion);
 		try{
 		paddle2.setCurrentTileIndex(paddle2set);
 		}
@@ -664,7 +664,7 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	 */
 	private void addPuck(final float pX, final float pY) {
 		final Scene scene = this.mEngine.getScene();
-		puck = new Puck(pX,pY,this.mCircleFaceTextureRegion3);
+		puck = new Puck(pX,pY,this.mPuckTextureRegion);
 		puck.setScale(0.8f);
 		puckBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, puck, BodyType.DynamicBody, PUCK_FIXTURE_DEF);
 		puckBody.setUserData(puck);
@@ -896,12 +896,12 @@ public class Hokey2 extends LayoutGameActivity implements MenuScene.IOnMenuItemC
 	 */
 	void addResult(){
 		final Scene scene = this.mEngine.getScene();
-	count1 = new AnimatedSprite(CAMERA_WIDTH/2 -65, 198, this.mCircleFaceTextureRegion4);
+	count1 = new AnimatedSprite(CAMERA_WIDTH/2 -65, 198, this.mCount1TextureRegion);
 	count1.setCurrentTileIndex(resultLeft(player1points));
 	count1.setScale(0.6f);
 	scene.getLastChild().attachChild(count1);
 	
-	count2 = new AnimatedSprite(CAMERA_WIDTH/2 -15, 198, this.mCircleFaceTextureRegion5);
+	count2 = new AnimatedSprite(CAMERA_WIDTH/2 -15, 198, this.mCount2TextureRegion);
 	count2.setCurrentTileIndex(resultRight(player2points));
 	count2.setScale(0.6f);
 	scene.getLastChild().attachChild(count2);
